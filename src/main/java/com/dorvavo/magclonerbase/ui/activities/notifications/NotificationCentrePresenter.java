@@ -109,7 +109,8 @@ class NotificationCentrePresenter extends BasePresenter<NotificationCentrePresen
 		int index = mArray.indexOf(emailSetting);
 		if (index > -1) {
 			mArray.get(index).setActive(visible);
-			mAdapter.notifyItemChanged(index);
+			// The header, shown since setAdapter passes true, is the adapter's first row.
+			mAdapter.notifyItemChanged(index + 1);
 		}
 	}
 

@@ -1,0 +1,7 @@
+package com.dorvavo.magclonerbase.model;
+
+public class GetEmailSettings {
+
+    public EmailSettings value;
+    public boolean success;
+}

@@ -1,0 +1,7 @@
+package com.dorvavo.magclonerreader.downloaders.image;
+
+/**
+ * Only the constructor that ImageLoaderModule calls.
+ */
+public class BinToBitmap {
+}

@@ -1,0 +1,45 @@
+package com.dorvavo.magclonerreader.downloaders.image;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+import com.dorvavo.magclonerreader.server.volley.MCImageLoader;
+
+public class ImageLoaderStatic {
+
+    private final MCImageLoader mImageLoader;
+
+    public ImageLoaderStatic(VolleyCache cache, MCImageLoader loader) {
+        mImageLoader = loader;
+    }
+
+    public void volleyLoadImage(String url, ImageView imageView) {
+        mImageLoader.get(url, ImageLoader.getImageListener(imageView, 0, 0));
+    }
+
+    public void volleyLoadBitmap(String url, final OnVolleyLoadBitmap callback) {
+        mImageLoader.get(url, new ImageLoader.ImageListener() {
+            @Override
+            public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+                // An immediate answer with no bitmap only means the request is under way.
+                if (response.getBitmap() != null) {
+                    callback.imageLoaded(response.getBitmap());
+                }
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                callback.onError();
+            }
+        });
+    }
+
+    public interface OnVolleyLoadBitmap {
+
+        void imageLoaded(Bitmap bitmap);
+
+        void onError();
+    }
+}

@@ -1,0 +1,7 @@
+package com.dorvavo.magclonerreader.utils;
+
+/**
+ * Only the constructor that ImageLoaderModule calls.
+ */
+public class ImagePathBuilder {
+}
