@@ -31,8 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /**
  * Starts the app under Robolectric, its host here, with the stand-in server running. It opens the
  * screen that -Dscreen names (morefrompub, notifications, webview, popup or logout) through that
- * screen's own entry point and prints what the screen shows. -Durl gives the web view's address,
- * -Danswer=yes or no answers the logout dialog.
+ * screen's own entry point and prints what the screen shows. -Danswer=yes or no answers a dialog.
  */
 public class Launcher extends StandInTest {
 
@@ -45,7 +44,7 @@ public class Launcher extends StandInTest {
                 home.startActivity(new Intent(home, NotificationCentreActivity.class));
                 break;
             case "webview":
-                WebViewActivity.show(home, System.getProperty("url", "https://pocketmags.example/offers"), true);
+                WebViewActivity.show(home, "https://pocketmags.example/offers");
                 break;
             case "popup":
                 // The host's part: binding reaches the app's own download service.
@@ -67,12 +66,12 @@ public class Launcher extends StandInTest {
         final Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         settle();
         final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        show(screen);
         if (dialog != null && dialog.isShowing() && System.getProperty("answer") != null) {
-            show(screen);
             dialog.getButton(System.getProperty("answer").equals("yes") ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
             settle();
+            show(screen);
         }
-        show(screen);
     }
 
     private static void settle() throws InterruptedException {

@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.dorvavo.stubs.StandInServer;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -33,13 +34,14 @@ public abstract class StandInTest {
         server.stop();
     }
 
+    /** The main looper's clock moves on with the real one while the condition is awaited. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         final long end = System.currentTimeMillis() + 10000;
         shadowOf(Looper.getMainLooper()).idle();
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
     }
 

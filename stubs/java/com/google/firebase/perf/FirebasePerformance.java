@@ -5,15 +5,10 @@ package com.google.firebase.perf;
  */
 public class FirebasePerformance {
 
-    private static final FirebasePerformance INSTANCE = new FirebasePerformance();
-
-    private boolean mCollectionEnabled;
-
     public static FirebasePerformance getInstance() {
-        return INSTANCE;
+        return new FirebasePerformance();
     }
 
     public void setPerformanceCollectionEnabled(boolean enabled) {
-        mCollectionEnabled = enabled;
     }
 }

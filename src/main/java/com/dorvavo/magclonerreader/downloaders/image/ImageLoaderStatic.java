@@ -1,6 +1,8 @@
 package com.dorvavo.magclonerreader.downloaders.image;
 
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import com.android.volley.VolleyError;
@@ -10,6 +12,7 @@ import com.dorvavo.magclonerreader.server.volley.MCImageLoader;
 public class ImageLoaderStatic {
 
     private final MCImageLoader mImageLoader;
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
     public ImageLoaderStatic(VolleyCache cache, MCImageLoader loader) {
         mImageLoader = loader;
@@ -31,7 +34,9 @@ public class ImageLoaderStatic {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                callback.onError();
+                // Posted, so that a caller retrying from onError asks Volley anew once its
+                // answers for this URL are all delivered.
+                mMainHandler.post(callback::onError);
             }
         });
     }

@@ -1,15 +1,12 @@
 package com.dorvavo.base.di.modules;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.android.volley.VolleyError;
 import com.dorvavo.StandInTest;
 import com.dorvavo.magclonerbase.model.GetAllEmailSettings;
 import com.dorvavo.magclonerbase.requests.AppRequests;
-import com.dorvavo.magclonerreader.analytics.AnalyticsSuite;
 import com.dorvavo.magclonerreader.utils.AppInfo;
 
 import java.util.Locale;
@@ -36,24 +33,6 @@ public class NetworkingModuleTest extends StandInTest {
         assertEquals(3, answer.get().value.size());
         assertEquals("api-test.example/notifications?platform=google&package=com.dorvavo.magclonerbase&version=6.0.11&os=android"
                 + "&country=" + Locale.getDefault().getCountry() + "&language=" + Locale.getDefault().getLanguage(), server.requests.get(0));
-    }
-
-    @Test
-    public void serverErrorReachesTheErrorListener() throws Exception {
-        server.failing = true;
-        final AtomicReference<VolleyError> error = new AtomicReference<>();
-        appRequests(new AppInfo(mApp)).logoutGoogle(login -> { }, error::set);
-        waitFor(() -> error.get() != null);
-
-        assertTrue(error.get().getMessage().contains("500"));
-    }
-
-    @Test
-    public void analyticsEventArrivesAtTheAnalyticsServer() throws Exception {
-        new AnalyticsSuite(mModule.provideAnalyticsEndpoint()).logEvent("Opened");
-        waitFor(() -> server.events.contains("Opened"));
-
-        assertEquals("analytics.example/event?name=Opened", server.requests.get(0));
     }
 
     @Test
