@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorvavo.StandInTest;
 import com.dorvavo.magclonerbase.R;
+import com.dorvavo.magclonerreader.utils.AppInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,7 +38,24 @@ public class MoreFromPublisherActivityTest extends StandInTest {
         activity.mGridView.performItemClick(null, 1, 1);
         assertEquals(Uri.parse("market://details?id=com.dorvavo.coastwalks"), shadowOf(activity).getNextStartedActivity().getData());
         activity.mPocketmagsHeader.performClick();
+        // ButterKnife takes no click until the main looper has run once after the last one.
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Uri.parse("market://details?id=com.dorvavo.magstore"), shadowOf(activity).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void onAmazonBuildsStorePagesAreAmazons() {
+        final MoreFromPublisherActivity activity = open();
+        activity.mPresenter.mAppInfo = new AppInfo(activity.getApplication()) {
+            @Override
+            public boolean isAmazon() {
+                return true;
+            }
+        };
+        activity.mPocketmagsHeader.performClick();
+        // ButterKnife takes no click until the main looper has run once after the last one.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Uri.parse("amzn://apps/android?p=com.dorvavo.magstore"), shadowOf(activity).getNextStartedActivity().getData());
     }
 
     @Test
