@@ -34,7 +34,7 @@ class NotificationCentrePresenter extends BasePresenter<NotificationCentrePresen
 
 	@Override
 	protected void start() {
-		// The progress indicator stays visible until setAdapter hides it.
+		// The progress indicator stays visible until setAdapter or a failed load hides it.
 		mView.setProgressVisibility(true);
 		loadNotificationItems();
 	}
@@ -51,7 +51,8 @@ class NotificationCentrePresenter extends BasePresenter<NotificationCentrePresen
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
-
+				mView.setProgressVisibility(false);
+				mView.showDialog(R.string.dialog_error, R.string.dialog_error_no_server);
 			}
 		});
 	}

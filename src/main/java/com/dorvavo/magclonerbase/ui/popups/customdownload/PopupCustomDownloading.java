@@ -156,8 +156,8 @@ public class PopupCustomDownloading extends PopupBase implements PopupCustomDown
 			finishedDownload = mFileTools.getCustomIssueDownloaded(mCustomIssue);
 			mTextViewProgress.setText(finishedDownload + "%");
 
-			// Enough of the issue is downloaded to open the reader
-			if (finishedDownload >= MIN_PROGRESS) {
+			// Enough of the issue is downloaded to open the reader, once: the popup finishes then
+			if (finishedDownload >= MIN_PROGRESS && !isFinishing()) {
 				launchCustomBuild();
 			}
 		} catch (Exception e) { e.printStackTrace();}

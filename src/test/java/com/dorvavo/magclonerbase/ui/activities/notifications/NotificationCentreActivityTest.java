@@ -3,6 +3,7 @@ package com.dorvavo.magclonerbase.ui.activities.notifications;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.Switch;
@@ -14,6 +15,7 @@ import com.dorvavo.magclonerbase.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class NotificationCentreActivityTest extends StandInTest {
 
@@ -54,5 +56,13 @@ public class NotificationCentreActivityTest extends StandInTest {
 
         waitFor(() -> !switchOf(3).isChecked());
         assertEquals(false, server.settings.get("title-1003").get("active"));
+    }
+
+    @Test
+    public void aFailedLoadHidesTheProgressAndSaysSo() throws Exception {
+        server.failing = true;
+        final NotificationCentreActivity activity = Robolectric.buildActivity(NotificationCentreActivity.class).setup().get();
+        waitFor(() -> activity.mProgressBar.getVisibility() == View.GONE);
+        assertEquals(activity.getString(R.string.dialog_error_no_server), String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
     }
 }
