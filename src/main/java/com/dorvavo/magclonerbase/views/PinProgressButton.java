@@ -102,20 +102,18 @@ public class PinProgressButton extends CompoundButton {
         // Load the styled attributes and set their properties
         if (attrs != null) {
             TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.PinProgressButton, defStyle, 0);
-            // Attributes are read by raw index, so each index must match its position in the
-            // R.styleable.PinProgressButton array.
-            mMax = attributes.getInteger(2, mMax);
-            mProgress = attributes.getInteger(1, mProgress);
-            circleColor = attributes.getColor(3, circleColor);
-            progressColor = attributes.getColor(4, progressColor);
+            mMax = attributes.getInteger(R.styleable.PinProgressButton_pinMax, mMax);
+            mProgress = attributes.getInteger(R.styleable.PinProgressButton_pinProgress, mProgress);
+            circleColor = attributes.getColor(R.styleable.PinProgressButton_pinCircleColor, circleColor);
+            progressColor = attributes.getColor(R.styleable.PinProgressButton_pinProgressColor, progressColor);
 
             // A default of -1 means "not set", since resource ids found here are positive.
-            int drawSrc = attributes.getResourceId(6, -1);
+            int drawSrc = attributes.getResourceId(R.styleable.PinProgressButton_pinPinnedDrawable, -1);
             if (drawSrc > -1) {
                 setPinnedDrawable(AppCompatResources.getDrawable(context, drawSrc));
             }
 
-            drawSrc = attributes.getResourceId(5, -1);
+            drawSrc = attributes.getResourceId(R.styleable.PinProgressButton_pinUnpinnedDrawable, -1);
             if (drawSrc > -1) {
                 setUnpinnedDrawable(AppCompatResources.getDrawable(context, drawSrc));
             }
