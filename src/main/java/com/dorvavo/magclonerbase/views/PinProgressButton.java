@@ -185,12 +185,9 @@ public class PinProgressButton extends CompoundButton {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Try's for a width based on our minimum
-        int minw = mDrawableSize;
-
         // Both dimensions request the drawable width, so the view is square unless the parent
         // constrains it.
-        int w = resolveSize(minw, widthMeasureSpec);
+        int w = resolveSize(mDrawableSize, widthMeasureSpec);
         int h = resolveSize(mDrawableSize, heightMeasureSpec);
 
         setMeasuredDimension(w, h);
@@ -316,10 +313,10 @@ public class PinProgressButton extends CompoundButton {
         }
 
         @Override
-        public void writeToParcel(Parcel voidout, int flags) {
-            super.writeToParcel(voidout, flags);
-            voidout.writeInt(mProgress);
-            voidout.writeInt(mMax);
+        public void writeToParcel(Parcel out, int flags) {
+            super.writeToParcel(out, flags);
+            out.writeInt(mProgress);
+            out.writeInt(mMax);
 
         }
 

@@ -104,12 +104,12 @@ class NotificationCentrePresenter extends BasePresenter<NotificationCentrePresen
 		return mView.getHeader(R.string.pm_email_notifications_header);
 	}
 
-	private void setItemValue(EmailSettings emailSetting, boolean visible) {
+	private void setItemValue(EmailSettings emailSetting, boolean active) {
 		// The entry is found with indexOf, which uses equals. An entry that is no longer in the
 		// list is skipped, and if entries are equal, only the first one is updated.
 		int index = mArray.indexOf(emailSetting);
 		if (index > -1) {
-			mArray.get(index).setActive(visible);
+			mArray.get(index).setActive(active);
 			// The header, shown since setAdapter passes true, is the adapter's first row.
 			mAdapter.notifyItemChanged(index + 1);
 		}

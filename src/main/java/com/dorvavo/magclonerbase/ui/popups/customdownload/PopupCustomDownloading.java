@@ -152,8 +152,7 @@ public class PopupCustomDownloading extends PopupBase implements PopupCustomDown
 	protected void updateDownloadStatus() {
 		// Any failure here is only logged, and the popup stays open with the last progress text.
 		try {
-			int finishedDownload = 0;
-			finishedDownload = mFileTools.getCustomIssueDownloaded(mCustomIssue);
+			int finishedDownload = mFileTools.getCustomIssueDownloaded(mCustomIssue);
 			mTextViewProgress.setText(finishedDownload + "%");
 
 			// Enough of the issue is downloaded to open the reader, once: the popup finishes then

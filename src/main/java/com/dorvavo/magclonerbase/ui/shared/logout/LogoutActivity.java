@@ -28,8 +28,8 @@ public class LogoutActivity extends BaseActivity implements LogoutPresenter.View
     }
 
     @Override
-    public void setResultAndFinish(int loggingOut) {
-        setResult(loggingOut);
+    public void setResultAndFinish(int resultCode) {
+        setResult(resultCode);
         finish();
     }
 }

@@ -185,7 +185,7 @@ public class LogoutPresenter extends BasePresenter<LogoutPresenter.View> {
 
     public interface View extends BaseView {
 
-        void setResultAndFinish(int loggingOut);
+        void setResultAndFinish(int resultCode);
 
     }
 
